@@ -1,0 +1,185 @@
+package com.bravorix.coolmaster;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.a.f;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.bravorix.coolmaster.adapters.TabsPagerAdapter;
+import com.bravorix.coolmaster.data.MoreAppLoader;
+import com.bravorix.coolmaster.fragments.AppsFragment;
+import com.bravorix.coolmaster.fragments.ExtraAppsFragment;
+import com.bravorix.coolmaster.fragments.MoreAppsFragment;
+import com.bravorix.coolmaster.models.MoreApp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MoreAppsActivity extends f {
+
+    protected TabLayout tabLayout;
+    protected ProgressBar progressBar;
+    protected ViewPager viewPager;
+    private Handler handler = new Handler(Looper.getMainLooper());
+    private List<MoreApp> featuredApps = new ArrayList<>();
+    private List<MoreApp> gameApps = new ArrayList<>();
+    private List<MoreApp> standardApps = new ArrayList<>();
+
+    protected void loadMoreApps() {
+        if (g() != null) {
+            g().a(true);
+            g().c(true);
+            g().b(true);
+            g().a(getString(R.string.more_app_title));
+            g().a(android.support.v4.b.a_2.a(this, R.drawable.ic_close_white_24dp));
+        }
+        tabLayout.setVisibility(View.GONE);
+        viewPager.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
+        new MoreAppLoader().loadMoreApps(new MoreAppLoader.LoadCallback() {
+            @Override
+            public void onLoaded(final List<MoreApp> apps) {
+                Runnable runnable = new Runnable() {
+                    @Override
+                    public void run() {
+                        if (apps.size() == 0) {
+                            return;
+                        }
+                        for (int i = 0; i < apps.size(); i++) {
+                            MoreApp app = apps.get(i);
+                            switch (app.getType()) {
+                                case "featured":
+                                    featuredApps.add(app);
+                                    break;
+                                case "app":
+                                    standardApps.add(app);
+                                    break;
+                                default:
+                                    gameApps.add(app);
+                                    break;
+                            }
+                        }
+
+                        setupTabsAndPager();
+                        tabLayout.setVisibility(View.VISIBLE);
+                        viewPager.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
+                    }
+                };
+                handler.postDelayed(runnable, 100);
+            }
+        });
+    }
+
+    private void setupTabsAndPager() {
+        tabLayout.a(tabLayout.a().a(getResources().getString(R.string.more_app_feature)));
+        tabLayout.a(tabLayout.a().a(getResources().getString(R.string.more_app_app)));
+        tabLayout.a(tabLayout.a().a(getResources().getString(R.string.more_app_game)));
+        tabLayout.setTabGravity(0);
+
+        Fragment[] fragments = new Fragment[]{
+                MoreAppsFragment.builder().a(),
+                AppsFragment.builder().a(),
+                ExtraAppsFragment.builder().a()
+        };
+        TabsPagerAdapter adapter = new TabsPagerAdapter(f(), fragments);
+        viewPager.setAdapter(adapter);
+        viewPager.setOffscreenPageLimit(3);
+        viewPager.a(new TabLayout.e(tabLayout));
+        tabLayout.setOnTabSelectedListener(new TabLayout.a_2() {
+            @Override
+            public void a(TabLayout.d tab) {
+                viewPager.setCurrentItem(tab.c());
+            }
+
+            @Override
+            public void b(TabLayout.d tab) {
+
+            }
+
+            @Override
+            public void c(TabLayout.d tab) {
+
+            }
+
+        });
+        viewPager.a(false, new ViewPager.g() {
+            @Override
+            public void a(View page, float position) {
+                int pageWidth = page.getWidth();
+                int pageHeight = page.getHeight();
+
+                if (position < -1) { // [-Infinity,-1)
+                    // This page is way off-screen to the left.
+                    page.setAlpha(0);
+
+                } else if (position <= 1) { // [-1,1]
+                    // Modify the default slide transition to shrink the page as well
+                    float scaleFactor = Math.max(PageTransformLimits.MIN_SCALE.getValue(), 1 - Math.abs(position));
+                    float vertMargin = pageHeight * (1 - scaleFactor) / 2;
+                    float horzMargin = pageWidth * (1 - scaleFactor) / 2;
+                    if (position < 0) {
+                        page.setTranslationX(horzMargin - vertMargin / 2);
+                    } else {
+                        page.setTranslationX(-horzMargin + vertMargin / 2);
+                    }
+
+                    // Scale the page down (between MIN_SCALE and 1)
+                    page.setScaleX(scaleFactor);
+                    page.setScaleY(scaleFactor);
+
+                    // Fade the page relative to its size.
+                    page.setAlpha(PageTransformLimits.MIN_ALPHA.getValue() +
+                            (scaleFactor - PageTransformLimits.MIN_SCALE.getValue()) /
+                                    (1 - PageTransformLimits.MIN_SCALE.getValue()) * (1 - PageTransformLimits.MIN_ALPHA.getValue()));
+
+                } else { // (1,+Infinity]
+                    // This page is way off-screen to the right.
+                    page.setAlpha(0);
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public List<MoreApp> getFeaturedApps() {
+        return featuredApps;
+    }
+
+    public List<MoreApp> getStandardApps() {
+        return standardApps;
+    }
+
+    public List<MoreApp> getGameApps() {
+        return gameApps;
+    }
+
+    public enum PageTransformLimits {
+        MIN_SCALE(0.85f),
+        MIN_ALPHA(0.5f);
+
+        private float value;
+
+        PageTransformLimits(float value) {
+            this.value = value;
+        }
+
+        public float getValue() {
+            return value;
+        }
+    }
+}

@@ -1,0 +1,342 @@
+package com.bravorix.coolmaster.fragments;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Debug;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.bravorix.coolmaster.MainActivity;
+import com.bravorix.coolmaster.adapters.AppListAdapter;
+import com.bravorix.coolmaster.models.TaskComparator;
+import com.bravorix.coolmaster.models.TaskInfo;
+import com.bravorix.coolmaster.views.ArcProgress;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class TaskManagerFragment extends Fragment {
+
+    private final static String TAG = TaskManagerFragment.class.getName();
+
+    ArcProgress tvCpuClock; // actually it's temperature
+    ArcProgress tvMemGauge;
+
+    RecyclerView recyclerViewTaskManager;
+
+    ProgressBar progressBarManager;
+    TextView btnEmptyText;
+    ImageView btnCleanApp;
+
+    float currentTemp;
+
+    private AppListAdapter appListAdapter;
+
+    private List<TaskInfo> taskInfos = new ArrayList<>();
+
+    /**
+     * Fills the memory and temperature gauges, binds the list, and starts loading tasks.
+     */
+    void setupView() {
+
+        long totalMem = readTotalMemory();
+        long availableMem = getAvailableMemory(c());
+
+        // This is the used share of RAM. For example, total 4 GiB and 1 GiB free gives 75.
+        int percent = (int) ((double) (totalMem - availableMem) / (double) totalMem * 100D);
+        if (percent > 100) {
+            percent = percent % 100;
+        }
+
+        // The animator finds a float setter named setProgress by reflection. With a single value,
+        // it starts from the gauge's current progress.
+        ObjectAnimator progressAnim =
+                ObjectAnimator.ofFloat(tvMemGauge, "progress", new float[] { percent });
+        progressAnim.setDuration(2000);
+        progressAnim.start();
+
+        ObjectAnimator progressAnim2 =
+                ObjectAnimator.ofFloat(tvCpuClock, "progress", new float[] { currentTemp });
+        progressAnim2.setDuration(2000);
+        progressAnim2.start();
+
+        appListAdapter = new AppListAdapter(c(), taskInfos, new AppListAdapter.OnItemCheckListener() {
+            // Tapping a row toggles its checked state in place. Only checked entries are killed
+            // later.
+            @Override public void onItemChecked(int position) {
+
+                boolean isChecked = taskInfos.get(position).isChecked();
+
+                TaskInfo mAppInfo = taskInfos.get(position);
+                mAppInfo.setChecked(!isChecked);
+                taskInfos.set(position, mAppInfo);
+
+                appListAdapter.c();
+            }
+        });
+
+        recyclerViewTaskManager.setLayoutManager(new LinearLayoutManager(c()));
+        recyclerViewTaskManager.setAdapter(appListAdapter);
+
+        new TaskLoader(c()).execute();
+    }
+
+    //load task list async
+    public class TaskLoader extends AsyncTask<Void, Void, ArrayList<TaskInfo>> {
+
+        private Activity activity;
+
+        public TaskLoader(Activity mActivity) {
+            activity = mActivity;
+        }
+
+        @Override protected void onPreExecute() {
+
+            progressBarManager.setVisibility(View.VISIBLE);
+        }
+
+        @Override protected ArrayList<TaskInfo> doInBackground(Void... voids) {
+
+            return loadTasks(voids);
+        }
+
+        @Override protected void onPostExecute(ArrayList<TaskInfo> aVoid) {
+            onTasksLoaded(aVoid);
+        }
+
+        /**
+         * Builds the list of killable user apps. System and updated-system apps, and entries with
+         * no PSS, are left out.
+         */
+        protected ArrayList<TaskInfo> loadTasks(Void[] voids) {
+
+            ArrayList<TaskInfo> listTmp = new ArrayList<>();
+            ActivityManager actMng = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+
+            // Below API 21, running processes are listed; from 21, running services are listed
+            // instead.
+            if (Build.VERSION.SDK_INT < 21) {
+
+                List<RunningAppProcessInfo> pids = actMng.getRunningAppProcesses();
+
+                for (RunningAppProcessInfo process : pids) {
+                    String processName = process.processName;
+
+                    // This is a substring match. It also skips this app's own sub-processes, e.g.
+                    // "pkg:remote".
+                    if (processName.contains(c().getPackageName())) {
+                        continue;
+                    }
+
+                    // Only these four importance levels are listed. Other levels are ignored.
+                    if (process.importance == RunningAppProcessInfo.IMPORTANCE_PERCEPTIBLE
+                            || process.importance == RunningAppProcessInfo.IMPORTANCE_SERVICE
+                            || process.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                            || process.importance == RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
+
+                        ApplicationInfo info = null;
+                        try {
+                            // The process name is used as a package name. On failure, info stays
+                            // null and the entry is later dropped.
+                            info = c().getPackageManager()
+                                    .getApplicationInfo(process.processName,
+                                            PackageManager.GET_META_DATA);
+                        } catch (PackageManager.NameNotFoundException e) {
+                            e.printStackTrace();
+                        }
+
+                        TaskInfo appInfo = new TaskInfo();
+                        appInfo.setAppInfo(info);
+                        appInfo.setPid(process.pid);
+
+                        // Names in the system list start unchecked; all others start checked.
+                        if (!isSystemProcess(processName)) {
+                            appInfo.setChecked(true);
+                        }
+
+                        //check user app
+                        if (info != null && isUserApp(info)) {
+                            Debug.MemoryInfo[] memInfo = actMng.getProcessMemoryInfo(new int[] { process.pid });
+                            for (Debug.MemoryInfo pidMemInfo : memInfo) {
+                                // Total PSS is in kB, so it is scaled to bytes: 20480 kB is
+                                // 20,971,520. With one pid there is one entry.
+                                appInfo.setMemory((long) (pidMemInfo.getTotalPss() * 1024));
+                            }
+
+                            if (appInfo.getMemory() > 0) {
+                                listTmp.add(appInfo);
+                            }
+                        }
+                    }
+                }
+            } else {
+
+                //list running services
+                List<ActivityManager.RunningServiceInfo> procList = actMng.getRunningServices(Integer.MAX_VALUE);
+                // There is one entry per running service, so a package with several services
+                // appears several times.
+                for (ActivityManager.RunningServiceInfo actProc : procList) {
+
+                    ComponentName component = actProc.service;
+                    PackageInfo packageInfo;
+                    try {
+                        packageInfo = c().getPackageManager().getPackageInfo(component.getPackageName(), 0);
+
+                        ApplicationInfo appArgs = null;
+                        try {
+                            appArgs = c().getPackageManager()
+                                    .getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA);
+                        } catch (PackageManager.NameNotFoundException e) {
+                            Log.e(TAG, "error taskList: " + e);
+                        }
+
+                        // This lookup comes after the package queries, so this app's own services
+                        // still cost two lookups before being skipped.
+                        if (packageInfo.packageName.contains(c().getPackageName())) {
+                            continue;
+                        }
+
+                        TaskInfo appInfo = new TaskInfo();
+                        appInfo.setAppInfo(appArgs);
+                        appInfo.setPid(actProc.pid);
+
+                        if (!isSystemProcess(packageInfo.packageName)) {
+                            appInfo.setChecked(true);
+                        }
+
+                        //check user app
+                        if (appArgs != null && isUserApp(appArgs)) {
+                            Debug.MemoryInfo[] memInfo = actMng.getProcessMemoryInfo(new int[] { actProc.pid });
+                            for (Debug.MemoryInfo pidMemInfo : memInfo) {
+                                // kB to bytes, as in the pre-21 branch.
+                                appInfo.setMemory((long) (pidMemInfo.getTotalPss() * 1024));
+                            }
+
+                            if (appInfo.getMemory() > 0) {
+                                listTmp.add(appInfo);
+                            }
+                        }
+                    } catch (PackageManager.NameNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            return listTmp;
+        }
+
+        protected void onTasksLoaded(ArrayList<TaskInfo> tasks) {
+
+            Log.i(TAG, "" + tasks.size());
+            // Sorted results are appended to any entries already shown; the list is not cleared.
+            if (tasks.size() != 0) { // sort first
+                Collections.sort(tasks, new TaskComparator());
+
+                taskInfos.addAll(tasks);
+                appListAdapter.c();
+            }
+
+            // With nothing to kill, the empty message replaces the clean button.
+            if (tasks.size() == 0) {
+                btnEmptyText.setVisibility(View.VISIBLE);
+                btnCleanApp.setVisibility(View.GONE);
+            } else {
+                btnEmptyText.setVisibility(View.GONE);
+                btnCleanApp.setVisibility(View.VISIBLE);
+            }
+
+            progressBarManager.setVisibility(View.GONE);
+        }
+    }
+
+    void openCleanDone() {
+        MainActivity mainActivity_ = (MainActivity)c();
+        // The current temperature becomes the next screen's start temperature. The raw cast works
+        // because taskInfos is built as an ArrayList.
+        mainActivity_.showFragment(CoolDoneFragment.builder().setTaskInfos((ArrayList)taskInfos).setTemp(currentTemp).a(), false);
+    }
+
+    /**
+     * @param processName name of the process to check against known system processes
+     */
+    private boolean isSystemProcess(String processName) {
+        // Exact, case-sensitive match only. Sub-process names such as "com.android.phone:x" do not
+        // count.
+        if (processName.equals("android")
+                || processName.equals("android.process.acore")
+                || processName.equals("system")
+                || processName.equals("com.android.phone")
+                || processName.equals("com.android.systemui")
+                || processName.equals("com.android.launcher")) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * readTotalMemory from meminfo linux file of the system
+     */
+    private long readTotalMemory() {
+        long memtotal = -1;
+        try {
+            FileReader localFileReader = new FileReader("/proc/meminfo");
+            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
+            String mStr = localBufferedReader.readLine();
+            String[] array = mStr.split("\\s+");
+            for (String s : array) {
+                Log.i(mStr, s + "\t");
+            }
+
+            // Field 1 is the kB count after the label, scaled to bytes.
+            memtotal = Integer.valueOf(array[1]) * 1024L;
+            localBufferedReader.close();
+        } catch (IOException e) {
+            memtotal = -1;
+        }
+        return memtotal;
+    }
+
+    /**
+     * @param context
+     * @return available memory size
+     */
+    private long getAvailableMemory(Context context) {
+
+        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+        ActivityManager activityManager =
+                (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        activityManager.getMemoryInfo(mi);
+        // Memory the system reports as available, in bytes.
+        return mi.availMem;
+    }
+
+    /**
+     * @param info check this app is user app
+     */
+    private boolean isUserApp(ApplicationInfo info) {
+
+        // Updated system apps count as system apps too and are excluded.
+        int mask = ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP;
+        return info != null && (info.flags & mask) == 0;
+    }
+
+}
