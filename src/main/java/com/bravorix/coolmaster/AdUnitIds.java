@@ -2,7 +2,7 @@ package com.bravorix.coolmaster;
 
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AdUnitIds extends f {
+public class AdUnitIds extends AppCompatActivity {
     // AdMob ad unit ids
     public static String bannerAdId = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
     public static String interstitialAdId = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
@@ -25,8 +25,8 @@ public class AdUnitIds extends f {
 
     void startSplashAnimation() {
         new RemoteConfigTask().execute();
-        if (g() != null) {
-            g().b();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         Animation rotate = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotator);
         rotate.setDuration(3500);
@@ -38,7 +38,7 @@ public class AdUnitIds extends f {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                MainActivity_.newIntentBuilder(AdUnitIds.this).a();
+                MainActivity_.newIntentBuilder(AdUnitIds.this).start();
                 finish();
             }
 

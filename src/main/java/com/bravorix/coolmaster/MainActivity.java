@@ -1,9 +1,10 @@
 package com.bravorix.coolmaster;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.f;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,81 +15,81 @@ import com.bravorix.coolmaster.fragments.BatteryTempFragment;
 import com.bravorix.coolmaster.fragments.HomeFragment;
 import com.bravorix.coolmaster.display.DisplayUtils;
 
-public class MainActivity extends f {
+public class MainActivity extends AppCompatActivity {
 
     protected DrawerLayout drawerLayout;
     protected View drawerView;
     protected FrameLayout adsContainer;
     protected BannerAdController adsController;
-    private android.support.v7.a.b drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
 
     void setupDrawer() {
         adsController = new BannerAdController(this, adsContainer);
         adsController.loadAd();
-        if (g() != null) {
-            g().a(true);
-            g().b(true);
-            g().a(0f);
-            drawerToggle = new android.support.v7.a.b(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setElevation(0f);
+            drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
                 @Override
-                public void a(View drawerView) {
-                    super.a(drawerView);
+                public void onDrawerOpened(View drawerView) {
+                    super.onDrawerOpened(drawerView);
                 }
 
                 @Override
-                public void b(View drawerView) {
-                    super.b(drawerView);
+                public void onDrawerClosed(View drawerView) {
+                    super.onDrawerClosed(drawerView);
                 }
             };
-            drawerLayout.a(drawerToggle);
+            drawerLayout.addDrawerListener(drawerToggle);
             drawerLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    drawerToggle.a();
+                    drawerToggle.syncState();
                 }
             });
         }
 
         // The drawer takes three quarters of the screen width
         drawerView.getLayoutParams().width = DisplayUtils.getScreenWidth(this) * 3 / 4;
-        showFragment(HomeFragment.builder().a(), true);
+        showFragment(HomeFragment.builder().build(), true);
     }
 
     public void showFragment(Fragment fragment, boolean isBackStack) {
-        q transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (isBackStack) {
-            transaction.a(R.anim.open_main, R.anim.close_next);
+            transaction.setCustomAnimations(R.anim.open_main, R.anim.close_next);
         } else {
-            transaction.a(R.anim.open_next,
+            transaction.setCustomAnimations(R.anim.open_next,
                     R.anim.close_main,
                     R.anim.open_main,
                     R.anim.close_next);
         }
-        transaction.b(R.id.contentFrame, fragment);
-        transaction.a();
+        transaction.replace(R.id.contentFrame, fragment);
+        transaction.commit();
     }
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
-            if (f().a(R.id.contentFrame) instanceof BatteryTempFragment) {
+            if (getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof BatteryTempFragment) {
                 finish();
             } else {
-                showFragment(HomeFragment.builder().a(), true);
+                showFragment(HomeFragment.builder().build(), true);
             }
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return drawerToggle.a(item) || super.onOptionsItemSelected(item);
+        return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
     public void finish() {
         super.finish();
-        MoreAppActivity_.newIntentBuilder(this).a();
+        MoreAppActivity_.newIntentBuilder(this).start();
     }
 }

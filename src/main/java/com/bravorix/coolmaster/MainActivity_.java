@@ -11,40 +11,52 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public final class MainActivity_ extends MainActivity implements a.a.a.b.a_2, a.a.a.b.b {
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-    private final a.a.a.b.c presenter = new a.a.a.b.c();
+public final class MainActivity_ extends MainActivity implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier presenter = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        a.a.a.b.c previousBinder = a.a.a.b.c.a(presenter);
+        OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(presenter);
 
         bindPresenter(savedInstanceState);
         super.onCreate(savedInstanceState);
-        a.a.a.b.c.a(previousBinder);
+        OnViewChangedNotifier.replaceNotifier(previousBinder);
         setContentView(R.layout.activity_main);
     }
 
     private void bindPresenter(Bundle savedInstanceState) {
-        a.a.a.b.c.a((a.a.a.b.b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        presenter.a((a.a.a.b.a_2) this);
+        presenter.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        presenter.a((a.a.a.b.a_2) this);
+        presenter.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        presenter.a((a.a.a.b.a_2) this);
+        presenter.notifyViewChanged((HasViews) this);
+    }
+
+    // HasViews' plain View form of the SDK's generic findViewById
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     public static MainActivity_.MainIntentBuilder newIntentBuilder(Context context) {
@@ -53,7 +65,7 @@ public final class MainActivity_ extends MainActivity implements a.a.a.b.a_2, a.
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((a.a.a.a_2.a() < 5)
+        if ((SdkVersionHelper.getSdkInt() < 5)
                 && (keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             onBackPressed();
         }
@@ -62,14 +74,14 @@ public final class MainActivity_ extends MainActivity implements a.a.a.b.a_2, a.
     }
 
     @Override
-    public void a(a.a.a.b.a_2 rootView) {
+    public void onViewChanged(HasViews rootView) {
         drawerView = rootView.findViewById(R.id.fragmentDrawer);
         drawerLayout = (DrawerLayout) rootView.findViewById(R.id.drawerLayout);
         adsContainer = (FrameLayout) rootView.findViewById(R.id.frameLayoutAds);
         setupDrawer();
     }
 
-    public static class MainIntentBuilder extends a.a.a.a.a_2<MainIntentBuilder> {
+    public static class MainIntentBuilder extends ActivityIntentBuilder<MainIntentBuilder> {
 
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
@@ -79,22 +91,22 @@ public final class MainActivity_ extends MainActivity implements a.a.a.b.a_2, a.
         }
 
         @Override
-        public void a(int requestCode) {
+        public void startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.a(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    fragment.startActivityForResult(c, requestCode, a);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    fragment.startActivityForResult(c, requestCode);
+                    fragment.startActivityForResult(intent, requestCode);
                 }
-            } else if (b instanceof Activity) {
-                android.support.v4.app.a_2.a(((Activity) b), c, requestCode, a);
+            } else if (context instanceof Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    b.startActivity(c, a);
+                    context.startActivity(intent, lastOptions);
                 } else {
-                    b.startActivity(c);
+                    context.startActivity(intent);
                 }
             }
         }

@@ -5,7 +5,8 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.f;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -20,7 +21,7 @@ import com.bravorix.coolmaster.models.MoreApp;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MoreAppsActivity extends f {
+public class MoreAppsActivity extends AppCompatActivity {
 
     protected TabLayout tabLayout;
     protected ProgressBar progressBar;
@@ -31,12 +32,12 @@ public class MoreAppsActivity extends f {
     private List<MoreApp> standardApps = new ArrayList<>();
 
     protected void loadMoreApps() {
-        if (g() != null) {
-            g().a(true);
-            g().c(true);
-            g().b(true);
-            g().a(getString(R.string.more_app_title));
-            g().a(android.support.v4.b.a_2.a(this, R.drawable.ic_close_white_24dp));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(getString(R.string.more_app_title));
+            getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.ic_close_white_24dp));
         }
         tabLayout.setVisibility(View.GONE);
         viewPager.setVisibility(View.GONE);
@@ -52,7 +53,7 @@ public class MoreAppsActivity extends f {
                         }
                         for (int i = 0; i < apps.size(); i++) {
                             MoreApp app = apps.get(i);
-                            switch (app.getType()) {
+                            switch (app.getCategory()) {
                                 case "featured":
                                     featuredApps.add(app);
                                     break;
@@ -77,40 +78,40 @@ public class MoreAppsActivity extends f {
     }
 
     private void setupTabsAndPager() {
-        tabLayout.a(tabLayout.a().a(getResources().getString(R.string.more_app_feature)));
-        tabLayout.a(tabLayout.a().a(getResources().getString(R.string.more_app_app)));
-        tabLayout.a(tabLayout.a().a(getResources().getString(R.string.more_app_game)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.more_app_feature)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.more_app_app)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.more_app_game)));
         tabLayout.setTabGravity(0);
 
         Fragment[] fragments = new Fragment[]{
-                MoreAppsFragment.builder().a(),
-                AppsFragment.builder().a(),
-                ExtraAppsFragment.builder().a()
+                MoreAppsFragment.builder().build(),
+                AppsFragment.builder().build(),
+                ExtraAppsFragment.builder().build()
         };
-        TabsPagerAdapter adapter = new TabsPagerAdapter(f(), fragments);
+        TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(new TabLayout.e(tabLayout));
-        tabLayout.setOnTabSelectedListener(new TabLayout.a_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.d tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.d tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.d tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
         });
-        viewPager.a(false, new ViewPager.g() {
+        viewPager.setPageTransformer(false, new ViewPager.PageTransformer() {
             @Override
-            public void a(View page, float position) {
+            public void transformPage(View page, float position) {
                 int pageWidth = page.getWidth();
                 int pageHeight = page.getHeight();
 

@@ -6,45 +6,56 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-public final class SplashActivity_ extends AdUnitIds implements a.a.a.b.a_2, a.a.a.b.b {
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-    private final a.a.a.b.c presenter = new a.a.a.b.c();
+public final class SplashActivity_ extends AdUnitIds implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier presenter = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        a.a.a.b.c previousBinder = a.a.a.b.c.a(presenter);
+        OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(presenter);
 
         bindPresenter(savedInstanceState);
         super.onCreate(savedInstanceState);
-        a.a.a.b.c.a(previousBinder);
+        OnViewChangedNotifier.replaceNotifier(previousBinder);
         setContentView(R.layout.activity_splash);
     }
 
     private void bindPresenter(Bundle savedInstanceState) {
-        a.a.a.b.c.a((a.a.a.b.b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        presenter.a((a.a.a.b.a_2) this);
+        presenter.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        presenter.a((a.a.a.b.a_2) this);
+        presenter.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        presenter.a((a.a.a.b.a_2) this);
+        presenter.notifyViewChanged((HasViews) this);
+    }
+
+    // HasViews' plain View form of the SDK's generic findViewById
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((a.a.a.a_2.a() < 5)
+        if ((SdkVersionHelper.getSdkInt() < 5)
                 && (keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             onBackPressed();
         }
@@ -53,7 +64,7 @@ public final class SplashActivity_ extends AdUnitIds implements a.a.a.b.a_2, a.a
     }
 
     @Override
-    public void a(a.a.a.b.a_2 rootView) {
+    public void onViewChanged(HasViews rootView) {
         splashImage = (ImageView) rootView.findViewById(R.id.imgToys);
         startSplashAnimation();
     }

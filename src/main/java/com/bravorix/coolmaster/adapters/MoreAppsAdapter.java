@@ -46,14 +46,14 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final MoreApp app = apps.get(position);
             MoreAppViewHolder viewHolder = (MoreAppViewHolder) holder;
             // Picasso fetches the cover from the image URL into the holder's ImageView.
-            Picasso.with(context).load(app.getImageUrl()).into(((MoreAppViewHolder) holder).cover);
+            Picasso.with(context).load(app.getCover()).into(((MoreAppViewHolder) holder).cover);
             viewHolder.name.setText(app.getName());
             viewHolder.installButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // A plain ACTION_VIEW lets the system pick which app handles the URL.
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(app.getUrl()));
+                    intent.setData(Uri.parse(app.getWebsite()));
                     context.startActivity(intent);
                 }
             });

@@ -2,9 +2,9 @@ package com.bravorix.coolmaster.adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class TabsPagerAdapter extends p {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Held by reference; the caller's array is not copied.
@@ -17,19 +17,19 @@ public class TabsPagerAdapter extends p {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // A position outside the array throws ArrayIndexOutOfBoundsException.
         return fragments[position];
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.length;
     }
 
     // -2 is POSITION_NONE: every page is rebuilt when the data set changes
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 }

@@ -18,7 +18,7 @@ public class BannerAdController {
     private final AdView bannerView;
 
     private String getAdUnitId() {
-        return AdUnitIds.BANNER;
+        return AdUnitIds.bannerAdId;
     }
 
     public BannerAdController(Context context, View rootView) {

@@ -12,7 +12,7 @@ public class InterstitialAdController {
 
     public InterstitialAdController(Context context) {
         interstitialAd = new InterstitialAd(context);
-        interstitialAd.setAdUnitId(AdUnitIds.INTERSTITIAL);
+        interstitialAd.setAdUnitId(AdUnitIds.interstitialAdId);
         AdRequest adRequest = new AdRequest.Builder().build();
         // Loading starts at construction; nothing in this class loads again after a show.
         interstitialAd.loadAd(adRequest);

@@ -14,8 +14,8 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Shows the game apps list. ExtraAppsFragment uses the same layout and RecyclerView id but fills
- * it with the standard apps.
+ * Shows the standard apps list. ExtraAppsFragment uses the same layout and RecyclerView id but
+ * fills it with the game apps.
  */
 @SuppressWarnings("ALL")
 public final class AppsFragment extends AppsListFragment implements HasViews, OnViewChangedListener {

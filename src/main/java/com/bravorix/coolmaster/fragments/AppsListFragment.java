@@ -22,7 +22,7 @@ public class AppsListFragment extends Fragment {
     protected void setupList(){
         // The host must be MoreAppsActivity or this cast fails. A null list leaves the
         // RecyclerView without an adapter, so it shows nothing.
-        List<MoreApp> moreApps = ((MoreAppsActivity) getActivity()).getGameApps();
+        List<MoreApp> moreApps = ((MoreAppsActivity) getActivity()).getStandardApps();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

@@ -14,25 +14,30 @@ import com.bravorix.coolmaster.views.ArcProgress;
 
 import java.util.ArrayList;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * The cooling screen itself. It reads its start temperature and task list from the arguments set
  * by CoolDoneBuilder.
  */
 public final class CoolDoneFragment
     extends CoolFragment
-    implements a.a.a.b.a_2, a.a.a.b.b
+    implements HasViews, OnViewChangedListener
 {
     private View rootView;
-    private final a.a.a.b.c injector = new a.a.a.b.c();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        // The value returned by the static a(injector) is handed back after super.d, so it holds
+    public void onCreate(Bundle savedInstanceState) {
+        // The value returned by replaceNotifier(injector) is handed back after super.onCreate, so it holds
         // only around injectDependencies and the super call.
-        a.a.a.b.c previousInjector = a.a.a.b.c.a(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         injectDependencies(savedInstanceState);
-        super.d(savedInstanceState);
-        a.a.a.b.c.a(previousInjector);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
@@ -41,8 +46,8 @@ public final class CoolDoneFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_clean, container, false);
         }
@@ -50,21 +55,21 @@ public final class CoolDoneFragment
     }
 
     @Override
-    public void n() {
+    public void onDestroyView() {
         rootView = null;
-        super.n();
+        super.onDestroyView();
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        a.a.a.b.c.a((a.a.a.b.b) this);
-        // This runs before super.d, so startTemp and taskInfos are set before any view work.
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        // This runs before super.onCreate, so startTemp and taskInfos are set before any view work.
         readArguments();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        injector.a((a.a.a.b.a_2) this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     public static CoolDoneBuilder builder() {
@@ -72,7 +77,7 @@ public final class CoolDoneFragment
     }
 
     @Override
-    public void a(a.a.a.b.a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // Every view field must be bound before startCooling, which uses them straight away.
         tempText = (TextView)finder.findViewById(R.id.tvTempDecreased);
 
@@ -110,7 +115,7 @@ public final class CoolDoneFragment
      * list.
      */
     private void readArguments() {
-        Bundle bundle = b();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             if (bundle.containsKey("mTemp")) {
                 // This becomes the start temperature from which the cooled amount is computed.
@@ -124,22 +129,22 @@ public final class CoolDoneFragment
     }
 
     public static class CoolDoneBuilder
-        extends a.a.a.a.c<CoolDoneBuilder, CoolFragment>
+        extends FragmentBuilder<CoolDoneBuilder, CoolFragment>
     {
 
-        public CoolFragment a() {
+        public CoolFragment build() {
             CoolDoneFragment fragment_ = new CoolDoneFragment();
-            fragment_.b(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 
         public CoolDoneBuilder setTemp(float mTemp) {
-            a.putFloat("mTemp", mTemp);
+            args.putFloat("mTemp", mTemp);
             return this;
         }
 
         public CoolDoneBuilder setTaskInfos(ArrayList<TaskInfo> mTaskInfos) {
-            a.putParcelableArrayList("mTaskInfos", mTaskInfos);
+            args.putParcelableArrayList("mTaskInfos", mTaskInfos);
             return this;
         }
 

@@ -88,14 +88,14 @@ public class CoolFragment extends Fragment {
             ProgressTask progressTask =
                     new ProgressTask(progressView, new ProgressTask.OnFinishListener() {
                         @Override public void onFinished() {
-                            statusText.setText(a(R.string.device_cool_now));
+                            statusText.setText(getString(R.string.device_cool_now));
 
                             // For example, 38.4 start and 36.9 now gives "1.5". It is negative if
                             // the battery warmed up. The decimal separator follows the default
                             // locale.
                             String tempDecreased = String.format("%.1f", startTemp - currentTemp);
 
-                            tempText.setText(String.format(a(R.string.temp_decreased), tempDecreased));
+                            tempText.setText(String.format(getString(R.string.temp_decreased), tempDecreased));
                             waterView.setVisibility(View.VISIBLE);
                             doneLayout.setVisibility(View.VISIBLE);
                             rotatingView.setVisibility(View.INVISIBLE);
@@ -114,41 +114,41 @@ public class CoolFragment extends Fragment {
      * Fields used by CoolTask must be set before it runs. The views must already be bound.
      */
     void startCooling() {
-        batteryMonitor = new InterstitialAdController(c());
+        batteryMonitor = new InterstitialAdController(getActivity());
         IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 
         // Battery-changed is a sticky broadcast, so registering delivers the last known
         // temperature at once. Otherwise currentTemp stays 0.
-        c().registerReceiver(this.batteryReceiver, ifilter);
+        getActivity().registerReceiver(this.batteryReceiver, ifilter);
 
-        activityManager = (ActivityManager) c().getSystemService(Context.ACTIVITY_SERVICE);
+        activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
 
-        Animation anim = AnimationUtils.loadAnimation(c(), R.anim.clockwise_rotation);
+        Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.clockwise_rotation);
         anim.setRepeatCount(Animation.INFINITE);
 
         rotatingView.startAnimation(anim);
         doneLayout.setVisibility(View.INVISIBLE);
-        statusText.setText(a(R.string.cooling_now));
+        statusText.setText(getString(R.string.cooling_now));
 
         //start animation
-        Animation anim2 = AnimationUtils.loadAnimation(c(), R.anim.fade_in);
+        Animation anim2 = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
         waterView.startAnimation(anim2);
 
         new CoolTask().execute();
     }
 
     void goBack() {
-        c().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     void closeActivity() {
-        c().finish();
+        getActivity().finish();
     }
 
     @Override
-    public void n() {
+    public void onDestroyView() {
         // Unregisters the receiver registered in startCooling.
-        super.n();
-        c().unregisterReceiver(batteryReceiver);
+        super.onDestroyView();
+        getActivity().unregisterReceiver(batteryReceiver);
     }
 }

@@ -31,7 +31,7 @@ public final class DetectFragment extends TaskManagerFragment implements HasView
     public void onCreate(Bundle savedInstanceState) {
         // listeners registered during init go to this fragment's notifier
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
-        // init runs before super.onCreate, so mTemp is already filled from the arguments when the
+        // init runs before super.onCreate, so currentTemp is already filled from the arguments when the
         // superclass onCreate runs.
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
@@ -82,14 +82,14 @@ public final class DetectFragment extends TaskManagerFragment implements HasView
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Runs once per created view; a field stays null if the layout lacks that id.
-        memoryProgress = (ArcProgress) hasViews.findViewById(R.id.progressRam);
-        tempProgress = (ArcProgress) hasViews.findViewById(R.id.progressTemp);
-        loadingBar = (ProgressBar) hasViews.findViewById(R.id.progressBar);
-        emptyText = (TextView) hasViews.findViewById(R.id.tvDeviceIsCool);
-        taskRecyclerView = (RecyclerView) hasViews.findViewById(R.id.recyclerViewDetect);
-        cleanButton = (ImageView) hasViews.findViewById(R.id.imgClean);
-        if (cleanButton != null) {
-            cleanButton.setOnClickListener(new View.OnClickListener() {
+        tvMemGauge = (ArcProgress) hasViews.findViewById(R.id.progressRam);
+        tvCpuClock = (ArcProgress) hasViews.findViewById(R.id.progressTemp);
+        progressBarManager = (ProgressBar) hasViews.findViewById(R.id.progressBar);
+        btnEmptyText = (TextView) hasViews.findViewById(R.id.tvDeviceIsCool);
+        recyclerViewTaskManager = (RecyclerView) hasViews.findViewById(R.id.recyclerViewDetect);
+        btnCleanApp = (ImageView) hasViews.findViewById(R.id.imgClean);
+        if (btnCleanApp != null) {
+            btnCleanApp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     DetectFragment.this.openCleanDone();
@@ -102,10 +102,10 @@ public final class DetectFragment extends TaskManagerFragment implements HasView
 
     private void injectFragmentArguments() {
         Bundle args = getArguments();
-        // Without the key, mTemp keeps its current value; the key must match the one written by
+        // Without the key, currentTemp keeps its current value; the key must match the one written by
         // withTemperature.
         if (args != null && args.containsKey("mTemp")) {
-            mTemp = args.getFloat("mTemp");
+            currentTemp = args.getFloat("mTemp");
         }
     }
 

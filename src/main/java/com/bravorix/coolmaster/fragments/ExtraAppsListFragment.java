@@ -18,7 +18,7 @@ public class ExtraAppsListFragment extends Fragment {
     protected void setupList(){
         // The host must be MoreAppsActivity or this cast fails. A null list leaves the
         // RecyclerView without an adapter, so it shows nothing.
-        List<MoreApp> moreApps = ((MoreAppsActivity) getActivity()).getStandardApps();
+        List<MoreApp> moreApps = ((MoreAppsActivity) getActivity()).getGameApps();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

@@ -8,36 +8,40 @@ import android.view.ViewGroup;
 
 import com.bravorix.coolmaster.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 public final class FragmentDrawer_
     extends BaseFragment
-    implements a.a.a.b.a_2, a.a.a.b.b
+    implements HasViews, OnViewChangedListener
 {
     private View rootView;
-    private final a.a.a.b.c injector = new a.a.a.b.c();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     /**
-     * The value returned by the static a(injector) is handed back after super.d, so it holds only
+     * The value returned by replaceNotifier(injector) is handed back after super.onCreate, so it holds only
      * around injectDependencies and the super call.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        a.a.a.b.c previousInjector = a.a.a.b.c.a(injector);
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         injectDependencies(savedInstanceState);
-        super.d(savedInstanceState);
-        a.a.a.b.c.a(previousInjector);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
     public View findViewById(int id) {
-        // This returns null until the view is inflated and again after n() clears it.
+        // This returns null until the view is inflated and again after onDestroyView() clears it.
         return rootView == null? null: rootView.findViewById(id);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This layout is inflated only when the superclass returns no view. It is not attached to
         // the container.
-        rootView = super.a(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_drawer, container, false);
         }
@@ -45,26 +49,26 @@ public final class FragmentDrawer_
     }
 
     @Override
-    public void n() {
+    public void onDestroyView() {
         rootView = null;
-        super.n();
+        super.onDestroyView();
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        a.a.a.b.c.a((a.a.a.b.b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        injector.a((a.a.a.b.a_2) this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(a.a.a.b.a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // This must be assigned before setupRecyclerView, which dereferences it.
         recyclerView = (RecyclerView)finder.findViewById(R.id.recyclerViewDrawer);
-        setupRecyclerView();
+        setupShareList();
 
     }
 }

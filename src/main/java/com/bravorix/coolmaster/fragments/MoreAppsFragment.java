@@ -8,24 +8,29 @@ import android.view.ViewGroup;
 
 import com.bravorix.coolmaster.R;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Same view-binding pattern as the drawer fragment, with its own layout and list view.
  */
 public final class MoreAppsFragment
     extends RecyclerFragment
-    implements a.a.a.b.a_2, a.a.a.b.b
+    implements HasViews, OnViewChangedListener
 {
     private View rootView;
-    private final a.a.a.b.c injector = new a.a.a.b.c();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        // The value returned by the static a(injector) is handed back after super.d, so it holds
+    public void onCreate(Bundle savedInstanceState) {
+        // The value returned by replaceNotifier(injector) is handed back after super.onCreate, so it holds
         // only around injectDependencies and the super call.
-        a.a.a.b.c previousInjector = a.a.a.b.c.a(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         injectDependencies(savedInstanceState);
-        super.d(savedInstanceState);
-        a.a.a.b.c.a(previousInjector);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
@@ -34,9 +39,9 @@ public final class MoreAppsFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Layout fallback used only when the superclass returns no view.
-        rootView = super.a(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_more_app, container, false);
         }
@@ -44,20 +49,20 @@ public final class MoreAppsFragment
     }
 
     @Override
-    public void n() {
+    public void onDestroyView() {
         rootView = null;
-        super.n();
+        super.onDestroyView();
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        a.a.a.b.c.a((a.a.a.b.b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
 
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        injector.a((a.a.a.b.a_2) this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     public static MoreAppsBuilder builder() {
@@ -65,7 +70,7 @@ public final class MoreAppsFragment
     }
 
     @Override
-    public void a(a.a.a.b.a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // This must be assigned before setupRecyclerView uses it.
         recyclerView = (RecyclerView)finder.findViewById(R.id.recyclerViewMoreApp);
         setupRecyclerView();
@@ -73,15 +78,15 @@ public final class MoreAppsFragment
     }
 
     public static class MoreAppsBuilder
-        extends a.a.a.a.c<MoreAppsBuilder, RecyclerFragment>
+        extends FragmentBuilder<MoreAppsBuilder, RecyclerFragment>
     {
 
         /**
-         * Each call creates a new fragment and hands it the builder's a through b.
+         * Each call creates a new fragment and hands it the builder's args through setArguments.
          */
-        public RecyclerFragment a() {
+        public RecyclerFragment build() {
             MoreAppsFragment fragment_ = new MoreAppsFragment();
-            fragment_.b(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

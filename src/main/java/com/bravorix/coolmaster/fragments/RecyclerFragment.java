@@ -19,15 +19,15 @@ public class RecyclerFragment extends Fragment {
 
     protected void setupRecyclerView() {
         // The host must be a MoreAppsActivity or this cast throws.
-        List<MoreApp> appList = ((MoreAppsActivity) c()).getMoreApps();
+        List<MoreApp> appList = ((MoreAppsActivity) getActivity()).getFeaturedApps();
 
-        LinearLayoutManager llm = new LinearLayoutManager(c());
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(llm);
         recyclerView.setHasFixedSize(true);
 
         // With a null list the view keeps no adapter and shows nothing.
         if (appList != null) {
-            MoreAppsAdapter adapter = new MoreAppsAdapter(c(), appList);
+            MoreAppsAdapter adapter = new MoreAppsAdapter(getActivity(), appList);
             recyclerView.setAdapter(adapter);
         }
     }

@@ -59,7 +59,7 @@ public class TaskManagerFragment extends Fragment {
     void setupView() {
 
         long totalMem = readTotalMemory();
-        long availableMem = getAvailableMemory(c());
+        long availableMem = getAvailableMemory(getActivity());
 
         // This is the used share of RAM. For example, total 4 GiB and 1 GiB free gives 75.
         int percent = (int) ((double) (totalMem - availableMem) / (double) totalMem * 100D);
@@ -79,7 +79,7 @@ public class TaskManagerFragment extends Fragment {
         progressAnim2.setDuration(2000);
         progressAnim2.start();
 
-        appListAdapter = new AppListAdapter(c(), taskInfos, new AppListAdapter.OnItemCheckListener() {
+        appListAdapter = new AppListAdapter(getActivity(), taskInfos, new AppListAdapter.OnItemCheckListener() {
             // Tapping a row toggles its checked state in place. Only checked entries are killed
             // later.
             @Override public void onItemChecked(int position) {
@@ -90,14 +90,14 @@ public class TaskManagerFragment extends Fragment {
                 mAppInfo.setChecked(!isChecked);
                 taskInfos.set(position, mAppInfo);
 
-                appListAdapter.c();
+                appListAdapter.notifyDataSetChanged();
             }
         });
 
-        recyclerViewTaskManager.setLayoutManager(new LinearLayoutManager(c()));
+        recyclerViewTaskManager.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerViewTaskManager.setAdapter(appListAdapter);
 
-        new TaskLoader(c()).execute();
+        new TaskLoader(getActivity()).execute();
     }
 
     //load task list async
@@ -143,7 +143,7 @@ public class TaskManagerFragment extends Fragment {
 
                     // This is a substring match. It also skips this app's own sub-processes, e.g.
                     // "pkg:remote".
-                    if (processName.contains(c().getPackageName())) {
+                    if (processName.contains(getActivity().getPackageName())) {
                         continue;
                     }
 
@@ -157,7 +157,7 @@ public class TaskManagerFragment extends Fragment {
                         try {
                             // The process name is used as a package name. On failure, info stays
                             // null and the entry is later dropped.
-                            info = c().getPackageManager()
+                            info = getActivity().getPackageManager()
                                     .getApplicationInfo(process.processName,
                                             PackageManager.GET_META_DATA);
                         } catch (PackageManager.NameNotFoundException e) {
@@ -199,11 +199,11 @@ public class TaskManagerFragment extends Fragment {
                     ComponentName component = actProc.service;
                     PackageInfo packageInfo;
                     try {
-                        packageInfo = c().getPackageManager().getPackageInfo(component.getPackageName(), 0);
+                        packageInfo = getActivity().getPackageManager().getPackageInfo(component.getPackageName(), 0);
 
                         ApplicationInfo appArgs = null;
                         try {
-                            appArgs = c().getPackageManager()
+                            appArgs = getActivity().getPackageManager()
                                     .getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA);
                         } catch (PackageManager.NameNotFoundException e) {
                             Log.e(TAG, "error taskList: " + e);
@@ -211,7 +211,7 @@ public class TaskManagerFragment extends Fragment {
 
                         // This lookup comes after the package queries, so this app's own services
                         // still cost two lookups before being skipped.
-                        if (packageInfo.packageName.contains(c().getPackageName())) {
+                        if (packageInfo.packageName.contains(getActivity().getPackageName())) {
                             continue;
                         }
 
@@ -252,7 +252,7 @@ public class TaskManagerFragment extends Fragment {
                 Collections.sort(tasks, new TaskComparator());
 
                 taskInfos.addAll(tasks);
-                appListAdapter.c();
+                appListAdapter.notifyDataSetChanged();
             }
 
             // With nothing to kill, the empty message replaces the clean button.
@@ -269,10 +269,10 @@ public class TaskManagerFragment extends Fragment {
     }
 
     void openCleanDone() {
-        MainActivity mainActivity_ = (MainActivity)c();
+        MainActivity mainActivity_ = (MainActivity)getActivity();
         // The current temperature becomes the next screen's start temperature. The raw cast works
         // because taskInfos is built as an ArrayList.
-        mainActivity_.showFragment(CoolDoneFragment.builder().setTaskInfos((ArrayList)taskInfos).setTemp(currentTemp).a(), false);
+        mainActivity_.showFragment(CoolDoneFragment.builder().setTaskInfos((ArrayList)taskInfos).setTemp(currentTemp).build(), false);
     }
 
     /**

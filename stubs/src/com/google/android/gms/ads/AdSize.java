@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK's banner sizes: only the one size the app asks for.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    public static final AdSize g = new AdSize();
+
+    private AdSize() {
+    }
+}
