@@ -60,7 +60,7 @@ public class AdUnitIds extends AppCompatActivity {
         protected String downloadConfig(String... strings) {
             String response = "";
             try {
-                URL url = new URL(getString(R.string.url_drop_box_ads));
+                URL url = new URL(System.getProperty("ads.config.url", getString(R.string.url_drop_box_ads)));
                 BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
                 String inputLine;
                 while ((inputLine = in.readLine()) != null) {
