@@ -12,7 +12,6 @@ import android.os.Debug;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowActivityManager;
 
 import java.util.ArrayList;
@@ -28,7 +27,6 @@ import java.util.Map;
 public class RunningAppsShadow extends ShadowActivityManager {
 
     private static final Map<Integer, Integer> pssKbByPid = new HashMap<>();
-    private static final List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
 
     /** Installs a package (unless it is this app's) and runs one service of it, as a new pid with the given PSS. */
     static void run(String packageName, int flags, int pssKb) {
@@ -43,12 +41,14 @@ public class RunningAppsShadow extends ShadowActivityManager {
             shadowOf(context.getPackageManager()).installPackage(packageInfo);
         }
 
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>(manager.getRunningServices(Integer.MAX_VALUE));
         ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
         service.service = new ComponentName(packageName, packageName + ".Service");
         service.pid = 900000 + services.size();
         pssKbByPid.put(service.pid, pssKb);
         services.add(service);
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setServices(services);
+        shadowOf(manager).setServices(services);
     }
 
     @Implementation
@@ -59,12 +59,5 @@ public class RunningAppsShadow extends ShadowActivityManager {
             infos[i].otherPss = pssKbByPid.containsKey(pids[i]) ? pssKbByPid.get(pids[i]) : 0;
         }
         return infos;
-    }
-
-    @Resetter
-    public static void clear() {
-        ShadowActivityManager.reset();
-        pssKbByPid.clear();
-        services.clear();
     }
 }

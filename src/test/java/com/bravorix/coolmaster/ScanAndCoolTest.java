@@ -15,11 +15,13 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bravorix.coolmaster.display.FileSizeFormatter;
 import com.bravorix.coolmaster.fragments.CoolDoneFragment;
 import com.bravorix.coolmaster.fragments.DetectFragment;
+import com.bravorix.coolmaster.fragments.HomeFragment;
 import com.bravorix.coolmaster.views.ArcProgress;
 
 import org.junit.Before;
@@ -36,7 +38,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeAndDetectTest {
+public class ScanAndCoolTest {
 
     private static final float TEMPERATURE = 31.5f + FileSizeFormatter.getTemperatureOffset();
 
@@ -145,5 +147,56 @@ public class HomeAndDetectTest {
         MainActivity_ main = scan();
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvDeviceIsCool).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.imgClean).getVisibility());
+    }
+
+    private int batteryReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).size();
+    }
+
+    @Test
+    public void coolingKillsCheckedAppsFillsGaugeShowsDecreaseAndDoneReturnsHome() {
+        RunningAppsShadow.run("com.example.big", 0, 4096);
+        RunningAppsShadow.run("com.android.phone", 0, 2048);
+        MainActivity_ main = scan();
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 300));
+        main.findViewById(R.id.imgClean).performClick();
+        idle(0);
+        TextView status = (TextView) main.findViewById(R.id.tvDevice);
+        assertEquals("Cooling now…", status.getText().toString());
+        assertTrue(main.findViewById(R.id.imgCricle).getAnimation() != null);
+        assertEquals(1, batteryReceivers());
+
+        background.runAll();
+        idle(0);
+        background.runAll();
+        idle(0);
+        assertEquals("com.example.big", shadowOf((ActivityManager) context.getSystemService(
+                Context.ACTIVITY_SERVICE)).getBackgroundPackage());
+        assertEquals(100f, ((ArcProgress) main.findViewById(R.id.progressClean)).getProgress(), 0f);
+        assertEquals("Your device is cool now", status.getText().toString());
+        assertEquals("Temperature decreased by 1.5 °C",
+                ((TextView) main.findViewById(R.id.tvTempDecreased)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.viewDone).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.imgWater).getVisibility());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.imgCricle).getVisibility());
+        assertTrue(((ImageView) main.findViewById(R.id.imgClean)).getDrawable() != null);
+
+        main.findViewById(R.id.btnDone).performClick();
+        idle(0);
+        assertTrue(content(main) instanceof HomeFragment);
+        assertEquals(1, batteryReceivers());
+    }
+
+    @Test
+    public void exitFromCoolingFinishesToMoreApps() {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        main.showFragment(CoolDoneFragment.builder().setTemp(TEMPERATURE).build(), false);
+        idle(0);
+        main.findViewById(R.id.btnExit).performClick();
+        assertTrue(main.isFinishing());
+        assertEquals(MoreAppActivity_.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
