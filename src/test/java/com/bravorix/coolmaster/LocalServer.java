@@ -1,5 +1,7 @@
 package com.bravorix.coolmaster;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -20,6 +22,9 @@ class LocalServer implements AutoCloseable {
         server.createContext("/", exchange -> {
             Path file = Paths.get("stubs/moreapps", exchange.getRequestURI().getPath());
             byte[] body = Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0];
+            if (file.toString().endsWith(".xml")) { // its covers are addressed on this server
+                body = new String(body, UTF_8).replace("http://localhost:8000/", url("")).getBytes(UTF_8);
+            }
             exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);

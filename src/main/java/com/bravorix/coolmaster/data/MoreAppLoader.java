@@ -36,7 +36,7 @@ public class MoreAppLoader {
                 try {
 
                     URL url =
-                            new URL("https://moreapps.example/data.xml");
+                            new URL(System.getProperty("moreapps.url", "https://moreapps.example/data.xml"));
 
                     DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                     try {
