@@ -1,7 +1,6 @@
 package com.bravorix.coolmaster;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,15 +79,13 @@ public class ScanAndCoolTest {
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         idle(2500);
         assertEquals(TEMPERATURE, ((ArcProgress) main.findViewById(R.id.progressTempHome)).getProgress(), 0.001f);
-        assertFalse(shadowOf(RuntimeEnvironment.getApplication())
-                .getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).isEmpty());
+        assertEquals(1, batteryReceivers());
 
         main.findViewById(R.id.btnScan).performClick();
         idle(0);
         assertTrue(content(main) instanceof DetectFragment);
         assertEquals(TEMPERATURE, content(main).getArguments().getFloat("mTemp"), 0.001f);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
-                .getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).isEmpty());
+        assertEquals(0, batteryReceivers());
     }
 
     @Test
