@@ -31,8 +31,8 @@ public final class DetectFragment extends TaskManagerFragment implements HasView
     public void onCreate(Bundle savedInstanceState) {
         // listeners registered during init go to this fragment's notifier
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
-        // init runs before super.onCreate, so currentTemp is already filled from the arguments when the
-        // superclass onCreate runs.
+        // init runs before super.onCreate, so currentTemp is already filled from the arguments when
+        // the superclass onCreate runs.
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Restoring the previous notifier keeps later registrations out of this fragment's

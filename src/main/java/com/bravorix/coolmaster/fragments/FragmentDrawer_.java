@@ -66,7 +66,7 @@ public final class FragmentDrawer_
 
     @Override
     public void onViewChanged(HasViews finder) {
-        // This must be assigned before setupRecyclerView, which dereferences it.
+        // This must be assigned before setupShareList, which dereferences it.
         recyclerView = (RecyclerView)finder.findViewById(R.id.recyclerViewDrawer);
         setupShareList();
 
