@@ -74,6 +74,11 @@ public class ScanAndCoolTest {
         return (RecyclerView) main.findViewById(R.id.recyclerViewDetect);
     }
 
+    private int batteryReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).size();
+    }
+
     @Test
     public void homeGaugeShowsBatteryTemperatureAndScanOpensDetectWithIt() {
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
@@ -144,11 +149,6 @@ public class ScanAndCoolTest {
         MainActivity_ main = scan();
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvDeviceIsCool).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.imgClean).getVisibility());
-    }
-
-    private int batteryReceivers() {
-        return shadowOf(RuntimeEnvironment.getApplication())
-                .getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).size();
     }
 
     @Test
