@@ -62,14 +62,17 @@ public class AdUnitIds extends AppCompatActivity {
             try {
                 URL url = new URL(System.getProperty("ads.config.url", getString(R.string.url_drop_box_ads)));
                 BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
-                String inputLine;
-                while ((inputLine = in.readLine()) != null) {
-                    String[] keyVal = inputLine.split("<-->");
-                    if (keyVal.length >= 2) {
-                        remoteSettings.put(keyVal[0], keyVal[1]);
+                try {
+                    String inputLine;
+                    while ((inputLine = in.readLine()) != null) {
+                        String[] keyVal = inputLine.split("<-->");
+                        if (keyVal.length >= 2) {
+                            remoteSettings.put(keyVal[0], keyVal[1]);
+                        }
                     }
+                } finally {
+                    in.close();
                 }
-                in.close();
             } catch (Exception e) {
                 // ignore
             }

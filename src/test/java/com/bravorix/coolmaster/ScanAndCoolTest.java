@@ -127,6 +127,7 @@ public class ScanAndCoolTest {
         RunningAppsShadow.run("com.example.idle", 0, 0);
         RunningAppsShadow.run("com.android.phone", 0, 2048);
         RunningAppsShadow.run("com.example.big", 0, 4096);
+        RunningAppsShadow.run("com.example.big", 0, 4096);
 
         RecyclerView list = list(scan());
         assertEquals(3, list.getAdapter().getItemCount());
@@ -184,6 +185,29 @@ public class ScanAndCoolTest {
         idle(0);
         assertTrue(content(main) instanceof HomeFragment);
         assertEquals(1, batteryReceivers());
+    }
+
+    @Test
+    public void backWhileDetectLoadsOrCoolingRunsReturnsHome() {
+        RunningAppsShadow.run("com.example.big", 0, 4096);
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        idle(2500);
+        main.findViewById(R.id.btnScan).performClick();
+        idle(0);
+        main.onBackPressed();
+        idle(0);
+        background.runAll();
+        idle(0);
+
+        main.showFragment(CoolDoneFragment.builder().setTemp(TEMPERATURE).build(), false);
+        idle(0);
+        main.onBackPressed();
+        idle(0);
+        background.runAll();
+        idle(0);
+        background.runAll();
+        idle(0);
+        assertTrue(content(main) instanceof HomeFragment);
     }
 
     @Test

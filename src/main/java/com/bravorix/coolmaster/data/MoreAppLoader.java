@@ -2,6 +2,7 @@ package com.bravorix.coolmaster.data;
 
 import com.bravorix.coolmaster.models.MoreApp;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,10 @@ public class MoreAppLoader {
                     }
 
                     DocumentBuilder db = dbf.newDocumentBuilder();
-                    Document document = db.parse(new InputSource(url.openStream()));
+                    Document document;
+                    try (InputStream stream = url.openStream()) {
+                        document = db.parse(new InputSource(stream));
+                    }
                     // This merges adjacent text nodes, so item(0) below holds each tag's full
                     // text.
                     document.getDocumentElement().normalize();

@@ -88,6 +88,10 @@ public class CoolFragment extends Fragment {
             ProgressTask progressTask =
                     new ProgressTask(progressView, new ProgressTask.OnFinishListener() {
                         @Override public void onFinished() {
+                            // Nothing is shown once the user has left this screen.
+                            if (!isAdded()) {
+                                return;
+                            }
                             statusText.setText(getString(R.string.device_cool_now));
 
                             // For example, 38.4 start and 36.9 now gives "1.5". It is negative if

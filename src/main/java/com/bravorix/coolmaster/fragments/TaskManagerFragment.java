@@ -32,7 +32,9 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class TaskManagerFragment extends Fragment {
 
@@ -143,7 +145,7 @@ public class TaskManagerFragment extends Fragment {
 
                     // This is a substring match. It also skips this app's own sub-processes, e.g.
                     // "pkg:remote".
-                    if (processName.contains(getActivity().getPackageName())) {
+                    if (processName.contains(activity.getPackageName())) {
                         continue;
                     }
 
@@ -157,7 +159,7 @@ public class TaskManagerFragment extends Fragment {
                         try {
                             // The process name is used as a package name. On failure, info stays
                             // null and the entry is later dropped.
-                            info = getActivity().getPackageManager()
+                            info = activity.getPackageManager()
                                     .getApplicationInfo(process.processName,
                                             PackageManager.GET_META_DATA);
                         } catch (PackageManager.NameNotFoundException e) {
@@ -192,18 +194,22 @@ public class TaskManagerFragment extends Fragment {
 
                 //list running services
                 List<ActivityManager.RunningServiceInfo> procList = actMng.getRunningServices(Integer.MAX_VALUE);
-                // There is one entry per running service, so a package with several services
-                // appears several times.
+                // There is one entry per running service; a package with several services is
+                // listed at its first one only.
+                Set<String> listedPackages = new HashSet<>();
                 for (ActivityManager.RunningServiceInfo actProc : procList) {
 
                     ComponentName component = actProc.service;
+                    if (!listedPackages.add(component.getPackageName())) {
+                        continue;
+                    }
                     PackageInfo packageInfo;
                     try {
-                        packageInfo = getActivity().getPackageManager().getPackageInfo(component.getPackageName(), 0);
+                        packageInfo = activity.getPackageManager().getPackageInfo(component.getPackageName(), 0);
 
                         ApplicationInfo appArgs = null;
                         try {
-                            appArgs = getActivity().getPackageManager()
+                            appArgs = activity.getPackageManager()
                                     .getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA);
                         } catch (PackageManager.NameNotFoundException e) {
                             Log.e(TAG, "error taskList: " + e);
@@ -211,7 +217,7 @@ public class TaskManagerFragment extends Fragment {
 
                         // This lookup comes after the package queries, so this app's own services
                         // still cost two lookups before being skipped.
-                        if (packageInfo.packageName.contains(getActivity().getPackageName())) {
+                        if (packageInfo.packageName.contains(activity.getPackageName())) {
                             continue;
                         }
 
