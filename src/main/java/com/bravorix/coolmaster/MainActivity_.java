@@ -19,38 +19,38 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class MainActivity_ extends MainActivity implements HasViews, OnViewChangedListener {
 
-    private final OnViewChangedNotifier presenter = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(presenter);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
 
-        bindPresenter(savedInstanceState);
+        init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousBinder);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_main);
     }
 
-    private void bindPresenter(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    private void init(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        presenter.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        presenter.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        presenter.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     // HasViews' plain View form of the SDK's generic findViewById
@@ -74,10 +74,10 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
     }
 
     @Override
-    public void onViewChanged(HasViews rootView) {
-        drawerView = rootView.findViewById(R.id.fragmentDrawer);
-        drawerLayout = (DrawerLayout) rootView.findViewById(R.id.drawerLayout);
-        adsContainer = (FrameLayout) rootView.findViewById(R.id.frameLayoutAds);
+    public void onViewChanged(HasViews hasViews) {
+        drawerView = hasViews.findViewById(R.id.fragmentDrawer);
+        drawerLayout = (DrawerLayout) hasViews.findViewById(R.id.drawerLayout);
+        adsContainer = (FrameLayout) hasViews.findViewById(R.id.frameLayoutAds);
         setupDrawer();
     }
 

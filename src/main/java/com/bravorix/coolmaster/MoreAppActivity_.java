@@ -20,38 +20,38 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class MoreAppActivity_ extends MoreAppsActivity implements HasViews, OnViewChangedListener {
 
-    private final OnViewChangedNotifier presenter = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(presenter);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
 
-        bindPresenter(savedInstanceState);
+        init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousBinder);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_more_app);
     }
 
-    private void bindPresenter(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    private void init(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        presenter.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        presenter.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        presenter.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     // HasViews' plain View form of the SDK's generic findViewById
@@ -75,10 +75,10 @@ public final class MoreAppActivity_ extends MoreAppsActivity implements HasViews
     }
 
     @Override
-    public void onViewChanged(HasViews rootView) {
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
+    public void onViewChanged(HasViews hasViews) {
+        tabLayout = (TabLayout) hasViews.findViewById(R.id.tabLayout);
+        progressBar = (ProgressBar) hasViews.findViewById(R.id.progressBar);
+        viewPager = (ViewPager) hasViews.findViewById(R.id.viewPager);
         loadMoreApps();
     }
 

@@ -13,38 +13,38 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class SplashActivity_ extends AdUnitIds implements HasViews, OnViewChangedListener {
 
-    private final OnViewChangedNotifier presenter = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(presenter);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
 
-        bindPresenter(savedInstanceState);
+        init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousBinder);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_splash);
     }
 
-    private void bindPresenter(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    private void init(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        presenter.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        presenter.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        presenter.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     // HasViews' plain View form of the SDK's generic findViewById
@@ -64,8 +64,8 @@ public final class SplashActivity_ extends AdUnitIds implements HasViews, OnView
     }
 
     @Override
-    public void onViewChanged(HasViews rootView) {
-        splashImage = (ImageView) rootView.findViewById(R.id.imgToys);
+    public void onViewChanged(HasViews hasViews) {
+        splashImage = (ImageView) hasViews.findViewById(R.id.imgToys);
         startSplashAnimation();
     }
 

@@ -28,16 +28,16 @@ public final class CoolDoneFragment
     implements HasViews, OnViewChangedListener
 {
     private View rootView;
-    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The value returned by replaceNotifier(injector) is handed back after super.onCreate, so it holds
-        // only around injectDependencies and the super call.
-        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
-        injectDependencies(savedInstanceState);
+        // The notifier that replaceNotifier returns is handed back after super.onCreate, so this one
+        // holds only around init and the super call.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
+        init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -60,8 +60,8 @@ public final class CoolDoneFragment
         super.onDestroyView();
     }
 
-    private void injectDependencies(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    private void init(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // This runs before super.onCreate, so startTemp and taskInfos are set before any view work.
         readArguments();
     }
@@ -69,7 +69,7 @@ public final class CoolDoneFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        injector.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     public static CoolDoneBuilder builder() {
@@ -77,19 +77,19 @@ public final class CoolDoneFragment
     }
 
     @Override
-    public void onViewChanged(HasViews finder) {
+    public void onViewChanged(HasViews hasViews) {
         // Every view field must be bound before startCooling, which uses them straight away.
-        tempText = (TextView)finder.findViewById(R.id.tvTempDecreased);
+        tempText = (TextView)hasViews.findViewById(R.id.tvTempDecreased);
 
-        rotatingView = (ImageView)finder.findViewById(R.id.imgCricle);
-        checkmarkView = (ImageView)finder.findViewById(R.id.imgClean);
-        progressView = (ArcProgress)finder.findViewById(R.id.progressClean);
-        statusText = (TextView)finder.findViewById(R.id.tvDevice);
-        doneLayout = (LinearLayout)finder.findViewById(R.id.viewDone);
-        waterView = (ImageView)finder.findViewById(R.id.imgWater);
+        rotatingView = (ImageView)hasViews.findViewById(R.id.imgCricle);
+        checkmarkView = (ImageView)hasViews.findViewById(R.id.imgClean);
+        progressView = (ArcProgress)hasViews.findViewById(R.id.progressClean);
+        statusText = (TextView)hasViews.findViewById(R.id.tvDevice);
+        doneLayout = (LinearLayout)hasViews.findViewById(R.id.viewDone);
+        waterView = (ImageView)hasViews.findViewById(R.id.imgWater);
 
         // The exit and done buttons are optional in the layout; a missing one is skipped.
-        View viewClose = finder.findViewById(R.id.btnExit);
+        View viewClose = hasViews.findViewById(R.id.btnExit);
         if (viewClose != null) {
             viewClose.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
@@ -98,7 +98,7 @@ public final class CoolDoneFragment
             });
         }
 
-        View viewDone = finder.findViewById(R.id.btnDone);
+        View viewDone = hasViews.findViewById(R.id.btnDone);
         if (viewDone != null) {
             viewDone.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
@@ -133,18 +133,18 @@ public final class CoolDoneFragment
     {
 
         public CoolFragment build() {
-            CoolDoneFragment fragment_ = new CoolDoneFragment();
-            fragment_.setArguments(args);
-            return fragment_;
+            CoolDoneFragment fragment = new CoolDoneFragment();
+            fragment.setArguments(args);
+            return fragment;
         }
 
-        public CoolDoneBuilder setTemp(float mTemp) {
-            args.putFloat("mTemp", mTemp);
+        public CoolDoneBuilder setTemp(float temp) {
+            args.putFloat("mTemp", temp);
             return this;
         }
 
-        public CoolDoneBuilder setTaskInfos(ArrayList<TaskInfo> mTaskInfos) {
-            args.putParcelableArrayList("mTaskInfos", mTaskInfos);
+        public CoolDoneBuilder setTaskInfos(ArrayList<TaskInfo> taskInfos) {
+            args.putParcelableArrayList("mTaskInfos", taskInfos);
             return this;
         }
 

@@ -17,18 +17,18 @@ public final class FragmentDrawer_
     implements HasViews, OnViewChangedListener
 {
     private View rootView;
-    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
     /**
-     * The value returned by replaceNotifier(injector) is handed back after super.onCreate, so it holds only
-     * around injectDependencies and the super call.
+     * The notifier that replaceNotifier returns is handed back after super.onCreate, so this one
+     * holds only around init and the super call.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
-        injectDependencies(savedInstanceState);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
+        init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -54,20 +54,20 @@ public final class FragmentDrawer_
         super.onDestroyView();
     }
 
-    private void injectDependencies(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    private void init(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        injector.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
-    public void onViewChanged(HasViews finder) {
+    public void onViewChanged(HasViews hasViews) {
         // This must be assigned before setupShareList, which dereferences it.
-        recyclerView = (RecyclerView)finder.findViewById(R.id.recyclerViewDrawer);
+        recyclerView = (RecyclerView)hasViews.findViewById(R.id.recyclerViewDrawer);
         setupShareList();
 
     }

@@ -21,16 +21,16 @@ public final class MoreAppsFragment
     implements HasViews, OnViewChangedListener
 {
     private View rootView;
-    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The value returned by replaceNotifier(injector) is handed back after super.onCreate, so it holds
-        // only around injectDependencies and the super call.
-        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
-        injectDependencies(savedInstanceState);
+        // The notifier that replaceNotifier returns is handed back after super.onCreate, so this one
+        // holds only around init and the super call.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
+        init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -54,15 +54,15 @@ public final class MoreAppsFragment
         super.onDestroyView();
     }
 
-    private void injectDependencies(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    private void init(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        injector.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     public static MoreAppsBuilder builder() {
@@ -70,9 +70,9 @@ public final class MoreAppsFragment
     }
 
     @Override
-    public void onViewChanged(HasViews finder) {
+    public void onViewChanged(HasViews hasViews) {
         // This must be assigned before setupRecyclerView uses it.
-        recyclerView = (RecyclerView)finder.findViewById(R.id.recyclerViewMoreApp);
+        recyclerView = (RecyclerView)hasViews.findViewById(R.id.recyclerViewMoreApp);
         setupRecyclerView();
 
     }
@@ -85,9 +85,9 @@ public final class MoreAppsFragment
          * Each call creates a new fragment and hands it the builder's args through setArguments.
          */
         public RecyclerFragment build() {
-            MoreAppsFragment fragment_ = new MoreAppsFragment();
-            fragment_.setArguments(args);
-            return fragment_;
+            MoreAppsFragment fragment = new MoreAppsFragment();
+            fragment.setArguments(args);
+            return fragment;
         }
 
     }
