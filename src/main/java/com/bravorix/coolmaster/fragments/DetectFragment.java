@@ -82,14 +82,14 @@ public final class DetectFragment extends TaskManagerFragment implements HasView
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Runs once per created view; a field stays null if the layout lacks that id.
-        tvMemGauge = (ArcProgress) hasViews.findViewById(R.id.progressRam);
-        tvCpuClock = (ArcProgress) hasViews.findViewById(R.id.progressTemp);
-        progressBarManager = (ProgressBar) hasViews.findViewById(R.id.progressBar);
-        btnEmptyText = (TextView) hasViews.findViewById(R.id.tvDeviceIsCool);
-        recyclerViewTaskManager = (RecyclerView) hasViews.findViewById(R.id.recyclerViewDetect);
-        btnCleanApp = (ImageView) hasViews.findViewById(R.id.imgClean);
-        if (btnCleanApp != null) {
-            btnCleanApp.setOnClickListener(new View.OnClickListener() {
+        memoryProgress = (ArcProgress) hasViews.findViewById(R.id.progressRam);
+        tempProgress = (ArcProgress) hasViews.findViewById(R.id.progressTemp);
+        loadingBar = (ProgressBar) hasViews.findViewById(R.id.progressBar);
+        emptyText = (TextView) hasViews.findViewById(R.id.tvDeviceIsCool);
+        taskRecyclerView = (RecyclerView) hasViews.findViewById(R.id.recyclerViewDetect);
+        cleanButton = (ImageView) hasViews.findViewById(R.id.imgClean);
+        if (cleanButton != null) {
+            cleanButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     DetectFragment.this.openCleanDone();

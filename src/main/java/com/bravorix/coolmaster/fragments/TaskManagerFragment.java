@@ -40,20 +40,20 @@ public class TaskManagerFragment extends Fragment {
 
     private final static String TAG = TaskManagerFragment.class.getName();
 
-    ArcProgress tvCpuClock; // actually it's temperature
-    ArcProgress tvMemGauge;
+    ArcProgress tempProgress;
+    ArcProgress memoryProgress;
 
-    RecyclerView recyclerViewTaskManager;
+    RecyclerView taskRecyclerView;
 
-    ProgressBar progressBarManager;
-    TextView btnEmptyText;
-    ImageView btnCleanApp;
+    ProgressBar loadingBar;
+    TextView emptyText;
+    ImageView cleanButton;
 
     float currentTemp;
 
     private AppListAdapter appListAdapter;
 
-    private List<TaskInfo> taskInfos = new ArrayList<>();
+    private ArrayList<TaskInfo> taskInfos = new ArrayList<>();
 
     /**
      * Fills the memory and temperature gauges, binds the list, and starts loading tasks.
@@ -64,40 +64,38 @@ public class TaskManagerFragment extends Fragment {
         long availableMem = getAvailableMemory(getActivity());
 
         // This is the used share of RAM. For example, total 4 GiB and 1 GiB free gives 75.
-        int percent = (int) ((double) (totalMem - availableMem) / (double) totalMem * 100D);
+        int percent = (int) ((double) (totalMem - availableMem) / totalMem * 100D);
         if (percent > 100) {
             percent = percent % 100;
         }
 
         // The animator finds a float setter named setProgress by reflection. With a single value,
         // it starts from the gauge's current progress.
-        ObjectAnimator progressAnim =
-                ObjectAnimator.ofFloat(tvMemGauge, "progress", new float[] { percent });
-        progressAnim.setDuration(2000);
-        progressAnim.start();
+        ObjectAnimator memoryAnim =
+                ObjectAnimator.ofFloat(memoryProgress, "progress", percent);
+        memoryAnim.setDuration(2000);
+        memoryAnim.start();
 
-        ObjectAnimator progressAnim2 =
-                ObjectAnimator.ofFloat(tvCpuClock, "progress", new float[] { currentTemp });
-        progressAnim2.setDuration(2000);
-        progressAnim2.start();
+        ObjectAnimator tempAnim =
+                ObjectAnimator.ofFloat(tempProgress, "progress", currentTemp);
+        tempAnim.setDuration(2000);
+        tempAnim.start();
 
         appListAdapter = new AppListAdapter(getActivity(), taskInfos, new AppListAdapter.OnItemCheckListener() {
             // Tapping a row toggles its checked state in place. Only checked entries are killed
             // later.
             @Override public void onItemChecked(int position) {
 
-                boolean isChecked = taskInfos.get(position).isChecked();
-
-                TaskInfo mAppInfo = taskInfos.get(position);
-                mAppInfo.setChecked(!isChecked);
-                taskInfos.set(position, mAppInfo);
+                TaskInfo taskInfo = taskInfos.get(position);
+                taskInfo.setChecked(!taskInfo.isChecked());
+                taskInfos.set(position, taskInfo);
 
                 appListAdapter.notifyDataSetChanged();
             }
         });
 
-        recyclerViewTaskManager.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerViewTaskManager.setAdapter(appListAdapter);
+        taskRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        taskRecyclerView.setAdapter(appListAdapter);
 
         new TaskLoader(getActivity()).execute();
     }
@@ -107,13 +105,13 @@ public class TaskManagerFragment extends Fragment {
 
         private Activity activity;
 
-        public TaskLoader(Activity mActivity) {
-            activity = mActivity;
+        public TaskLoader(Activity activity) {
+            this.activity = activity;
         }
 
         @Override protected void onPreExecute() {
 
-            progressBarManager.setVisibility(View.VISIBLE);
+            loadingBar.setVisibility(View.VISIBLE);
         }
 
         @Override protected ArrayList<TaskInfo> doInBackground(Void... voids) {
@@ -121,8 +119,8 @@ public class TaskManagerFragment extends Fragment {
             return loadTasks(voids);
         }
 
-        @Override protected void onPostExecute(ArrayList<TaskInfo> aVoid) {
-            onTasksLoaded(aVoid);
+        @Override protected void onPostExecute(ArrayList<TaskInfo> tasks) {
+            onTasksLoaded(tasks);
         }
 
         /**
@@ -138,9 +136,9 @@ public class TaskManagerFragment extends Fragment {
             // instead.
             if (Build.VERSION.SDK_INT < 21) {
 
-                List<RunningAppProcessInfo> pids = actMng.getRunningAppProcesses();
+                List<RunningAppProcessInfo> processes = actMng.getRunningAppProcesses();
 
-                for (RunningAppProcessInfo process : pids) {
+                for (RunningAppProcessInfo process : processes) {
                     String processName = process.processName;
 
                     // This is a substring match. It also skips this app's own sub-processes, e.g.
@@ -166,13 +164,13 @@ public class TaskManagerFragment extends Fragment {
                             e.printStackTrace();
                         }
 
-                        TaskInfo appInfo = new TaskInfo();
-                        appInfo.setAppInfo(info);
-                        appInfo.setPid(process.pid);
+                        TaskInfo taskInfo = new TaskInfo();
+                        taskInfo.setAppInfo(info);
+                        taskInfo.setPid(process.pid);
 
                         // Names in the system list start unchecked; all others start checked.
                         if (!isSystemProcess(processName)) {
-                            appInfo.setChecked(true);
+                            taskInfo.setChecked(true);
                         }
 
                         //check user app
@@ -181,11 +179,11 @@ public class TaskManagerFragment extends Fragment {
                             for (Debug.MemoryInfo pidMemInfo : memInfo) {
                                 // Total PSS is in kB, so it is scaled to bytes: 20480 kB is
                                 // 20,971,520. With one pid there is one entry.
-                                appInfo.setMemory((long) (pidMemInfo.getTotalPss() * 1024));
+                                taskInfo.setMemory((long) (pidMemInfo.getTotalPss() * 1024));
                             }
 
-                            if (appInfo.getMemory() > 0) {
-                                listTmp.add(appInfo);
+                            if (taskInfo.getMemory() > 0) {
+                                listTmp.add(taskInfo);
                             }
                         }
                     }
@@ -193,13 +191,13 @@ public class TaskManagerFragment extends Fragment {
             } else {
 
                 //list running services
-                List<ActivityManager.RunningServiceInfo> procList = actMng.getRunningServices(Integer.MAX_VALUE);
+                List<ActivityManager.RunningServiceInfo> services = actMng.getRunningServices(Integer.MAX_VALUE);
                 // There is one entry per running service; a package with several services is
                 // listed at its first one only.
                 Set<String> listedPackages = new HashSet<>();
-                for (ActivityManager.RunningServiceInfo actProc : procList) {
+                for (ActivityManager.RunningServiceInfo serviceInfo : services) {
 
-                    ComponentName component = actProc.service;
+                    ComponentName component = serviceInfo.service;
                     if (!listedPackages.add(component.getPackageName())) {
                         continue;
                     }
@@ -207,9 +205,9 @@ public class TaskManagerFragment extends Fragment {
                     try {
                         packageInfo = activity.getPackageManager().getPackageInfo(component.getPackageName(), 0);
 
-                        ApplicationInfo appArgs = null;
+                        ApplicationInfo info = null;
                         try {
-                            appArgs = activity.getPackageManager()
+                            info = activity.getPackageManager()
                                     .getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA);
                         } catch (PackageManager.NameNotFoundException e) {
                             Log.e(TAG, "error taskList: " + e);
@@ -221,24 +219,24 @@ public class TaskManagerFragment extends Fragment {
                             continue;
                         }
 
-                        TaskInfo appInfo = new TaskInfo();
-                        appInfo.setAppInfo(appArgs);
-                        appInfo.setPid(actProc.pid);
+                        TaskInfo taskInfo = new TaskInfo();
+                        taskInfo.setAppInfo(info);
+                        taskInfo.setPid(serviceInfo.pid);
 
                         if (!isSystemProcess(packageInfo.packageName)) {
-                            appInfo.setChecked(true);
+                            taskInfo.setChecked(true);
                         }
 
                         //check user app
-                        if (appArgs != null && isUserApp(appArgs)) {
-                            Debug.MemoryInfo[] memInfo = actMng.getProcessMemoryInfo(new int[] { actProc.pid });
+                        if (info != null && isUserApp(info)) {
+                            Debug.MemoryInfo[] memInfo = actMng.getProcessMemoryInfo(new int[] { serviceInfo.pid });
                             for (Debug.MemoryInfo pidMemInfo : memInfo) {
                                 // kB to bytes, as in the pre-21 branch.
-                                appInfo.setMemory((long) (pidMemInfo.getTotalPss() * 1024));
+                                taskInfo.setMemory((long) (pidMemInfo.getTotalPss() * 1024));
                             }
 
-                            if (appInfo.getMemory() > 0) {
-                                listTmp.add(appInfo);
+                            if (taskInfo.getMemory() > 0) {
+                                listTmp.add(taskInfo);
                             }
                         }
                     } catch (PackageManager.NameNotFoundException e) {
@@ -263,22 +261,20 @@ public class TaskManagerFragment extends Fragment {
 
             // With nothing to kill, the empty message replaces the clean button.
             if (tasks.size() == 0) {
-                btnEmptyText.setVisibility(View.VISIBLE);
-                btnCleanApp.setVisibility(View.GONE);
+                emptyText.setVisibility(View.VISIBLE);
+                cleanButton.setVisibility(View.GONE);
             } else {
-                btnEmptyText.setVisibility(View.GONE);
-                btnCleanApp.setVisibility(View.VISIBLE);
+                emptyText.setVisibility(View.GONE);
+                cleanButton.setVisibility(View.VISIBLE);
             }
 
-            progressBarManager.setVisibility(View.GONE);
+            loadingBar.setVisibility(View.GONE);
         }
     }
 
     void openCleanDone() {
-        MainActivity mainActivity_ = (MainActivity)getActivity();
-        // The current temperature becomes the next screen's start temperature. The raw cast works
-        // because taskInfos is built as an ArrayList.
-        mainActivity_.showFragment(CoolDoneFragment.builder().setTaskInfos((ArrayList)taskInfos).setTemp(currentTemp).build(), false);
+        // The current temperature becomes the next screen's start temperature.
+        ((MainActivity) getActivity()).showFragment(CoolDoneFragment.builder().setTaskInfos(taskInfos).setTemp(currentTemp).build(), false);
     }
 
     /**
@@ -304,17 +300,17 @@ public class TaskManagerFragment extends Fragment {
     private long readTotalMemory() {
         long memtotal = -1;
         try {
-            FileReader localFileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            String mStr = localBufferedReader.readLine();
-            String[] array = mStr.split("\\s+");
+            FileReader fileReader = new FileReader("/proc/meminfo");
+            BufferedReader reader = new BufferedReader(fileReader, 8192);
+            String line = reader.readLine();
+            String[] array = line.split("\\s+");
             for (String s : array) {
-                Log.i(mStr, s + "\t");
+                Log.i(line, s + "\t");
             }
 
             // Field 1 is the kB count after the label, scaled to bytes.
             memtotal = Integer.valueOf(array[1]) * 1024L;
-            localBufferedReader.close();
+            reader.close();
         } catch (IOException e) {
             memtotal = -1;
         }
