@@ -23,7 +23,7 @@ public class BannerAdController {
 
     public BannerAdController(Context context, View rootView) {
         bannerView = new AdView(context);
-        bannerView.setAdSize(AdSize.g);
+        bannerView.setAdSize(AdSize.SMART_BANNER);
         bannerView.setAdUnitId(getAdUnitId());
         ((ViewGroup) rootView).addView(bannerView);
     }
@@ -35,8 +35,8 @@ public class BannerAdController {
         // Only a failed load hides the banner; every other callback here makes it visible again.
         bannerView.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 bannerView.setVisibility(View.VISIBLE);
             }
 
@@ -48,20 +48,20 @@ public class BannerAdController {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdOpened() {
+                super.onAdOpened();
                 bannerView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 bannerView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 bannerView.setVisibility(View.VISIBLE);
             }
         });

@@ -19,8 +19,8 @@ public class InterstitialAdController {
     }
 
     public void showIfLoaded() {
-        // Shows only when a() returns true; otherwise the call does nothing.
-        if (interstitialAd.a()) {
+        // Shows only a loaded ad; otherwise the call does nothing.
+        if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's interstitial ad (no ad network is reached here): it never loads, so
-// a() (is it loaded) is always false and show() is never reached.
+// isLoaded() is always false and show() is never reached.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ public final class InterstitialAd {
     public void loadAd(AdRequest adRequest) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
