@@ -58,7 +58,6 @@ public class AdUnitIds extends AppCompatActivity {
     // Downloads "key<-->value" lines and stores them in the default preferences
     private class RemoteConfigTask extends AsyncTask<String, Void, String> {
         protected String downloadConfig(String... strings) {
-            String response = "";
             try {
                 URL url = new URL(System.getProperty("ads.config.url", getString(R.string.url_drop_box_ads)));
                 BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
@@ -76,14 +75,14 @@ public class AdUnitIds extends AppCompatActivity {
             } catch (Exception e) {
                 // ignore
             }
-            return response;
+            return "";
         }
 
         protected void saveConfig(String s) {
             if (!remoteSettings.isEmpty()) {
                 for (Map.Entry<String, String> entry : remoteSettings.entrySet()) {
                     PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit()
-                            .putString(entry.getKey().toString(), entry.getValue().toString()).commit();
+                            .putString(entry.getKey(), entry.getValue()).commit();
 
                 }
             }

@@ -81,7 +81,7 @@ public class MoreAppsActivity extends AppCompatActivity {
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.more_app_feature)));
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.more_app_app)));
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.more_app_game)));
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         Fragment[] fragments = new Fragment[]{
                 MoreAppsFragment.builder().build(),

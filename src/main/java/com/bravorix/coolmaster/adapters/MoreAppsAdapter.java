@@ -46,7 +46,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final MoreApp app = apps.get(position);
             MoreAppViewHolder viewHolder = (MoreAppViewHolder) holder;
             // Picasso fetches the cover from the image URL into the holder's ImageView.
-            Picasso.with(context).load(app.getCover()).into(((MoreAppViewHolder) holder).cover);
+            Picasso.with(context).load(app.getCover()).into(viewHolder.cover);
             viewHolder.name.setText(app.getName());
             viewHolder.installButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -27,9 +27,9 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
         return fragments.length;
     }
 
-    // -2 is POSITION_NONE: every page is rebuilt when the data set changes
+    // Every page is rebuilt when the data set changes
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 }

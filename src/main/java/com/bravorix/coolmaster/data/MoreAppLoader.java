@@ -30,7 +30,7 @@ public class MoreAppLoader {
 
     public void loadMoreApps(final LoadCallback callback) {
 
-        Thread cThread = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override public void run() {
                 // Any failure aborts the whole load: network, parse, or an item lacking a tag or
                 // its text. The callback is then never called.
@@ -56,27 +56,27 @@ public class MoreAppLoader {
                     // text.
                     document.getDocumentElement().normalize();
 
-                    NodeList mItems = document.getElementsByTagName("item");
+                    NodeList items = document.getElementsByTagName("item");
 
                     // The apps field is replaced on every load, not appended to.
                     apps = new ArrayList<MoreApp>();
 
-                    for (int i = 0; i < mItems.getLength(); i++) {
+                    for (int i = 0; i < items.getLength(); i++) {
                         MoreApp app = new MoreApp();
-                        Element element = (Element) mItems.item(i);
+                        Element element = (Element) items.item(i);
 
                         // Each item needs name, cover and website children with text. Only the
                         // first match of each is read.
-                        NodeList mName = element.getElementsByTagName("name");
-                        Element line = (Element) mName.item(0);
+                        NodeList names = element.getElementsByTagName("name");
+                        Element line = (Element) names.item(0);
                         app.setName(line.getChildNodes().item(0).getNodeValue());
 
-                        NodeList mCover = element.getElementsByTagName("cover");
-                        line = (Element) mCover.item(0);
+                        NodeList covers = element.getElementsByTagName("cover");
+                        line = (Element) covers.item(0);
                         app.setCover(line.getChildNodes().item(0).getNodeValue());
 
-                        NodeList mWebsite = element.getElementsByTagName("website");
-                        line = (Element) mWebsite.item(0);
+                        NodeList websites = element.getElementsByTagName("website");
+                        line = (Element) websites.item(0);
                         app.setWebsite("" + line.getChildNodes().item(0).getNodeValue());
                         // The category comes from the website tag's attribute. DOM returns "" when
                         // the attribute is absent.
@@ -94,7 +94,7 @@ public class MoreAppLoader {
             }
         });
 
-        cThread.setPriority(Thread.MIN_PRIORITY);
-        cThread.start();
+        thread.setPriority(Thread.MIN_PRIORITY);
+        thread.start();
     }
 }

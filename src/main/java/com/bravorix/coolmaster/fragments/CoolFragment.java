@@ -43,7 +43,7 @@ public class CoolFragment extends Fragment {
 
     protected ArrayList<TaskInfo> taskInfos = new ArrayList<>();
     private ActivityManager activityManager = null;
-    private InterstitialAdController batteryMonitor;
+    private InterstitialAdController interstitialAdController;
 
     //monitor battery temp change
     private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
@@ -106,7 +106,7 @@ public class CoolFragment extends Fragment {
                             rotatingView.clearAnimation();
                             checkmarkView.setImageResource(R.drawable.checkmark_520);
 
-                            batteryMonitor.showIfLoaded();
+                            interstitialAdController.showIfLoaded();
                         }
                     });
 
@@ -118,7 +118,7 @@ public class CoolFragment extends Fragment {
      * Fields used by CoolTask must be set before it runs. The views must already be bound.
      */
     void startCooling() {
-        batteryMonitor = new InterstitialAdController(getActivity());
+        interstitialAdController = new InterstitialAdController(getActivity());
         IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 
         // Battery-changed is a sticky broadcast, so registering delivers the last known
@@ -127,16 +127,16 @@ public class CoolFragment extends Fragment {
 
         activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
 
-        Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.clockwise_rotation);
-        anim.setRepeatCount(Animation.INFINITE);
+        Animation rotation = AnimationUtils.loadAnimation(getActivity(), R.anim.clockwise_rotation);
+        rotation.setRepeatCount(Animation.INFINITE);
 
-        rotatingView.startAnimation(anim);
+        rotatingView.startAnimation(rotation);
         doneLayout.setVisibility(View.INVISIBLE);
         statusText.setText(getString(R.string.cooling_now));
 
         //start animation
-        Animation anim2 = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
-        waterView.startAnimation(anim2);
+        Animation fadeIn = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
+        waterView.startAnimation(fadeIn);
 
         new CoolTask().execute();
     }
