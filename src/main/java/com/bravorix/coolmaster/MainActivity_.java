@@ -65,7 +65,7 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((SdkVersionHelper.getSdkInt() < 5)
+        if ((SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR)
                 && (keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             onBackPressed();
         }

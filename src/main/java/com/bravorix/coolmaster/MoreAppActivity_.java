@@ -66,7 +66,7 @@ public final class MoreAppActivity_ extends MoreAppsActivity implements HasViews
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((SdkVersionHelper.getSdkInt() < 5)
+        if ((SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR)
                 && (keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             onBackPressed();
         }

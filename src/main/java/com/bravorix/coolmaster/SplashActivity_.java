@@ -1,5 +1,6 @@
 package com.bravorix.coolmaster;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -55,7 +56,7 @@ public final class SplashActivity_ extends AdUnitIds implements HasViews, OnView
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((SdkVersionHelper.getSdkInt() < 5)
+        if ((SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR)
                 && (keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             onBackPressed();
         }

@@ -159,11 +159,11 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         private AppViewHolder(View view) {
             super(view);
 
-            icon = (ImageView) view.findViewById(R.id.imgApp);
-            title = (TextView) view.findViewById(R.id.tvTitle);
-            memory = (TextView) view.findViewById(R.id.tvMem);
-            percent = (TextView) view.findViewById(R.id.tvPercent);
-            checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+            icon = view.findViewById(R.id.imgApp);
+            title = view.findViewById(R.id.tvTitle);
+            memory = view.findViewById(R.id.tvMem);
+            percent = view.findViewById(R.id.tvPercent);
+            checkBox = view.findViewById(R.id.checkbox);
         }
     }
 }

@@ -98,7 +98,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         private HeaderViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.imgHeader);
+            image = view.findViewById(R.id.imgHeader);
         }
     }
 
@@ -109,8 +109,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         private DrawerViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.imgDrawer);
-            title = (TextView) view.findViewById(R.id.tvTitleDrawer);
+            icon = view.findViewById(R.id.imgDrawer);
+            title = view.findViewById(R.id.tvTitleDrawer);
         }
     }
 }

@@ -81,9 +81,9 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         MoreAppViewHolder(View view) {
             super(view);
-            cover = (ImageView) view.findViewById(R.id.imgCover);
-            name = (TextView) view.findViewById(R.id.tvName);
-            installButton = (TextView) view.findViewById(R.id.tvInstall);
+            cover = view.findViewById(R.id.imgCover);
+            name = view.findViewById(R.id.tvName);
+            installButton = view.findViewById(R.id.tvInstall);
         }
     }
 }

@@ -134,7 +134,7 @@ public class TaskManagerFragment extends Fragment {
 
             // Below API 21, running processes are listed; from 21, running services are listed
             // instead.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
                 List<RunningAppProcessInfo> processes = actMng.getRunningAppProcesses();
 
